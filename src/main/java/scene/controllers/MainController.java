@@ -120,9 +120,10 @@ public class MainController implements Initializable {
                             }
                         }
                         System.out.println(table.toString());
-                        // Keeps the row list in step with the table, so later refreshes show the
-                        // accepted text.
-                        event.getTableView().getItems().get(row).set(column + 1, newVal);
+                        // Keeps the row list in step with the table, with the text fillTable
+                        // writes for the stored value, so later refreshes show it.
+                        event.getTableView().getItems().get(row).set(column + 1,
+                                Float.toString(table.getValuesList().get(row).get(column)));
                         //Always close graph stage and controller when table update
                         closeAllWindows();
                     }
@@ -229,9 +230,10 @@ public class MainController implements Initializable {
         if (table != null && !table.isEmpty()) {
             // Show GraphScene
             graphStage.show();
+            // Reset the tags and the legend before drawing, so the graph is drawn with full labels
+            graphController.onClose();
             // Ask Graph controller to draw
             graphController.createAndDrawGraph(table);
-            graphController.onClose();
         } else {
             displayNullTableError();
         }
