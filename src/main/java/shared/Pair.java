@@ -51,6 +51,16 @@ public class Pair {
         }
 
         @Override
+        public boolean equals(Object o) {
+            return o instanceof Couple c && name.equals(c.name) && value == c.value;
+        }
+
+        @Override
+        public int hashCode() {
+            return name.hashCode();
+        }
+
+        @Override
         public String toString() {
             // A value of 1 prints the bare name, anything else prints as "0.5/name".
             return (value==1)? name : value+"/"+name;
@@ -96,7 +106,7 @@ public class Pair {
         } else {
             for (int i = 0; i < label.items.size(); i++) {
                 for (int j = 0; j < items.size(); j++) {
-                    if (label.items.get(i).name.equals(label.items.get(j).name) &&
+                    if (label.items.get(i).name.equals(items.get(j).name) &&
                         label.items.get(i).greater(items.get(j))) return false;
                 }
             }

@@ -26,8 +26,10 @@ public class GraphGenerator extends Application {
         String fxmlDocPath = "fxml/MainScene.fxml";
         // The path is resolved against the working directory. Launching from elsewhere makes start
         // throw FileNotFoundException.
-        FileInputStream fxmlStream = new FileInputStream(fxmlDocPath);
-        VBox root = loader.load(fxmlStream);
+        VBox root;
+        try (FileInputStream fxmlStream = new FileInputStream(fxmlDocPath)) {
+            root = loader.load(fxmlStream);
+        }
         Scene scene = new Scene(root);
         primaryStage.setScene(scene);
         primaryStage.setTitle("Graph Generator");

@@ -12,6 +12,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.ResourceBundle;
@@ -292,7 +293,7 @@ public class GraphController implements Initializable {
         dialog.showAndWait();
     }
     /**
-     * This relies on initialize having loaded the legend stage. After a load failure it is null.
+     * This relies on initialize having loaded the legend stage.
      */
     public void showLegend(){
         this.legendStage.setTitle("Legend - Graph");
@@ -334,8 +335,11 @@ public class GraphController implements Initializable {
             try {
                 ImageIO.write(this.image, "png", file);
             } catch(IOException ex){
-                // A failed write is only printed, and the user gets no dialog.
+                // A failed write is printed and shown in an error dialog.
                 System.out.println(ex.getMessage());
+                Alert dialog = new Alert(Alert.AlertType.ERROR, "The image could not be saved: " + ex.getMessage());
+                dialog.setTitle("Error");
+                dialog.showAndWait();
             }
         }
     }
@@ -355,18 +359,17 @@ public class GraphController implements Initializable {
         System.out.println("Initialize Graph Controller");
         this.imagePane.setMinHeight(100.);
         this.imagePane.setMinWidth(100.);
-        try{
+        // The path is resolved against the working directory. On failure the graph scene fails to
+        // load.
+        try (FileInputStream fxmlStream = new FileInputStream("fxml/LegendScene.fxml")) {
             FXMLLoader loader = new FXMLLoader();
-            // The path is resolved against the working directory. On failure legendStage and
-            // legendController stay null.
-            FileInputStream fxmlStream = new FileInputStream("fxml/LegendScene.fxml");
             VBox root = loader.load(fxmlStream);
             this.legendController = loader.getController();
             Scene scene1 = new Scene(root);
             this.legendStage = new Stage();
             this.legendStage.setScene(scene1);
         } catch (IOException e){
-            System.err.println("LegendScene.fxml not found!");
+            throw new UncheckedIOException("LegendScene.fxml not found!", e);
         }
     }
 }

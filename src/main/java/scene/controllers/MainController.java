@@ -5,6 +5,7 @@ import graph.generator.ExcelReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.ResourceBundle;
@@ -60,7 +61,7 @@ public class MainController implements Initializable {
 
         //filter file
         final FileChooser.ExtensionFilter filter = new FileChooser.ExtensionFilter("File Excel (*.xlsx)", "*.xlsx");
-        fileChooser.getExtensionFilters().add(filter);
+        fileChooser.getExtensionFilters().setAll(filter);
 
         //find file
         final File file = fileChooser.showOpenDialog(stage);
@@ -140,7 +141,7 @@ public class MainController implements Initializable {
             return new TableCell<ObservableList<String>, String>() {
                 @Override
                 protected void updateItem(String item, boolean empty) {
-
+                    super.updateItem(item, empty);
                     setText(item);
                     setAlignment(Pos.CENTER);
 
@@ -271,9 +272,8 @@ public class MainController implements Initializable {
     @Override
     public void initialize(URL location, ResourceBundle resources) {
         System.out.println("Initialize MainController");
-        try {
+        try (FileInputStream fxmlStream = new FileInputStream("fxml/GraphScene.fxml")) {
             FXMLLoader loader = new FXMLLoader();
-            FileInputStream fxmlStream = new FileInputStream("fxml/GraphScene.fxml");
             VBox root = loader.load(fxmlStream);
             graphController = loader.getController();
             Scene scene = new Scene(root);
@@ -288,10 +288,8 @@ public class MainController implements Initializable {
 
             graphStage.setMinHeight(300);
             graphStage.setMinWidth(400);
-            fxmlStream.close();
         } catch (IOException e) {
-            e.printStackTrace();
-            System.err.println("GraphScene.fxml not found!");
+            throw new UncheckedIOException("GraphScene.fxml not found!", e);
         }
     }
 }

@@ -2,7 +2,11 @@ package graph.generator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import javafx.scene.control.Button;
 import javafx.scene.control.TableView;
@@ -26,5 +30,21 @@ class GraphGeneratorTest {
             stage.hide();
             return null;
         });
+    }
+
+    @Test
+    void startFailsWhenASceneItLoadsIsMissing() throws Exception {
+        for (String scene : new String[]{"fxml/GraphScene.fxml", "fxml/LegendScene.fxml"}) {
+            Path path = Path.of(scene), aside = Path.of(scene + ".aside");
+            Files.move(path, aside);
+            try {
+                assertThrows(Exception.class, () -> FxThread.call(() -> {
+                    new GraphGenerator().start(new Stage());
+                    return null;
+                }), scene);
+            } finally {
+                Files.move(aside, path);
+            }
+        }
     }
 }
