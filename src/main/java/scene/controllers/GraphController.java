@@ -73,7 +73,7 @@ public class GraphController implements Initializable {
      * This holds the name of the item or attribute whose Name button was pressed last. A null
      * value means nothing is highlighted.
      */
-    private String h_vertex;
+    private String highlightedName;
 
     /**
      * Its empty toString keeps text labels off the drawn edges.
@@ -111,7 +111,7 @@ public class GraphController implements Initializable {
 
     private JGraphXAdapter<String, DefaultEdge> highlightPath(SimpleDirectedGraph<String, DefaultEdge> simpleGraph){
         JGraphXAdapter<String, DefaultEdge> graphAdapter = new JGraphXAdapter<>(simpleGraph);
-        if(this.h_vertex == null){
+        if(this.highlightedName == null){
             return graphAdapter;
         }
         HashMap<DefaultEdge, mxICell> edgeToCellMap = graphAdapter.getEdgeToCellMap();
@@ -120,9 +120,9 @@ public class GraphController implements Initializable {
         HashMap<String, mxICell> vertexToHighlight = new HashMap<>();
         // Labels must be built with the same useTags state as draw, otherwise the cell lookups
         // return null.
-        this.graph.getColoredNodes(this.h_vertex).forEach(n ->
+        this.graph.getColoredNodes(this.highlightedName).forEach(n ->
                 vertexToHighlight.put(n.toTag(this.useTags.isSelected()), vertexToCellMap.get(n.toTag(this.useTags.isSelected()))));
-        this.graph.getColoredEdges(this.h_vertex).forEach(e ->{
+        this.graph.getColoredEdges(this.highlightedName).forEach(e ->{
             boolean b = this.useTags.isSelected();
             DefaultEdge defaultEdge = simpleGraph.getEdge(e.getN1().toTag(b), e.getN2().toTag(b));
             edgeToHighlight.put(defaultEdge, edgeToCellMap.get(defaultEdge));
@@ -141,14 +141,14 @@ public class GraphController implements Initializable {
      */
     public void createAndDrawGraph(Table table){
         createGraphObject(table);
-        ObservableList<EditTableClass> values = FXCollections.observableArrayList();
-        table.getItemsList().forEach(item -> values.add(new EditTableClass(item, true)));
-        createTable(itemsTable, values, true);
+        ObservableList<EditTableClass> itemValues = FXCollections.observableArrayList();
+        table.getItemsList().forEach(item -> itemValues.add(new EditTableClass(item, true)));
+        createTable(itemsTable, itemValues, true);
 
-        ObservableList<EditTableClass> values2 = FXCollections.observableArrayList();
-        table.getAttributesList().forEach(attr -> values2.add(new EditTableClass(attr, true)));
-        createTable(attributesTable, values2, false);
-        h_vertex = null;
+        ObservableList<EditTableClass> attributeValues = FXCollections.observableArrayList();
+        table.getAttributesList().forEach(attr -> attributeValues.add(new EditTableClass(attr, true)));
+        createTable(attributesTable, attributeValues, false);
+        highlightedName = null;
         draw();
     }
 
@@ -177,13 +177,13 @@ public class GraphController implements Initializable {
     /**
      * It populates the given TableView with the data contained by the given ObservableList.
      *
-     * @param tmpTable the TableView that must be filled.
-     * @param values   the ObservableList that contains the data.
-     * @param isItem   this variable is true if the TableView must be filled with the items, it is
-     *                 false if the TableView is the attributes table.
+     * @param tableView the TableView that must be filled.
+     * @param values    the ObservableList that contains the data.
+     * @param isItem    this variable is true if the TableView must be filled with the items, it is
+     *                  false if the TableView is the attributes table.
      */
-    private void createTable(TableView tmpTable, ObservableList<EditTableClass> values, boolean isItem) {
-        resetTable(tmpTable);
+    private void createTable(TableView tableView, ObservableList<EditTableClass> values, boolean isItem) {
+        resetTable(tableView);
         // define the Name column and populate the Name cell
         TableColumn nameCol = new TableColumn("Name");
         nameCol.setCellValueFactory(new PropertyValueFactory<EditTableClass,String>("name"));
@@ -208,7 +208,7 @@ public class GraphController implements Initializable {
                                     btn.setDisable(!e.getEnabled());
                                     btn.setOnAction(event -> {
                                         // Selecting a name highlights it in the next drawing.
-                                        h_vertex = e.getName();
+                                        highlightedName = e.getName();
                                         draw();
                                     });
                                     setGraphic(btn);
@@ -276,11 +276,11 @@ public class GraphController implements Initializable {
         checkCol.setStyle("-fx-alignment: CENTER;");
 
         // add the two columns (Name and Enabled) to the given table
-        tmpTable.getColumns().addAll(nameCol, checkCol);
-        tmpTable.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
+        tableView.getColumns().addAll(nameCol, checkCol);
+        tableView.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
 
         // populated the table with the data stored inside the given ObservableList.
-        tmpTable.setItems(values);
+        tableView.setItems(values);
     }
 
     /**
@@ -344,7 +344,7 @@ public class GraphController implements Initializable {
         }
     }
     public void removeHighlight(){
-        this.h_vertex = null;
+        this.highlightedName = null;
         this.draw();
     }
 
@@ -365,9 +365,9 @@ public class GraphController implements Initializable {
             FXMLLoader loader = new FXMLLoader();
             VBox root = loader.load(fxmlStream);
             this.legendController = loader.getController();
-            Scene scene1 = new Scene(root);
+            Scene scene = new Scene(root);
             this.legendStage = new Stage();
-            this.legendStage.setScene(scene1);
+            this.legendStage.setScene(scene);
         } catch (IOException e){
             throw new UncheckedIOException("LegendScene.fxml not found!", e);
         }
