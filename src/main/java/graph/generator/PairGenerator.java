@@ -48,19 +48,19 @@ class PairGenerator {
      */
     private class Row {
         private Value[] items;
-        public Row(Collection<? extends Float> collection, int rowLenght){
-            this.items = new Value[rowLenght];
-            for(int i = 0; i < rowLenght; i++){
+        public Row(Collection<? extends Float> collection, int rowLength){
+            this.items = new Value[rowLength];
+            for(int i = 0; i < rowLength; i++){
                 this.items[i] = new Value(collection);
             }
         }
         public void increment(){
-            int temp = this.items.length - 1;
+            int position = this.items.length - 1;
             boolean overflow;
             do{
-                overflow = this.items[temp].increment();
-                temp--;
-            } while (overflow && temp >= 0);
+                overflow = this.items[position].increment();
+                position--;
+            } while (overflow && position >= 0);
         }
         public Float get(int index){
             return this.items[index].getCurrent();
