@@ -111,9 +111,9 @@ public class MainController implements Initializable {
                             table.setCellValue(valFloat, row, column);
                         } catch (Exception e) {
                             if (newVal.equals("")) {
-                                table.setCellValue(Float.valueOf(0f), row, column);
+                                table.setCellValue(0f, row, column);
                             } else if (newVal.equals("x")) {
-                                table.setCellValue(Float.valueOf(1f), row, column);
+                                table.setCellValue(1f, row, column);
                             } else {
                                 displayInvalidCellInput();
                                 event.getTableView().refresh();
