@@ -19,9 +19,9 @@ public class Translation {
         }
     }
 
-    public Translation(String name, String value) {
+    public Translation(String name, String tag) {
         nodeName = name;
-        nodeTag = value;
+        nodeTag = tag;
     }
 
     /**
@@ -44,7 +44,7 @@ public class Translation {
         nodeName = name;
     }
 
-    public void setNodeTag(String value) {
-        nodeTag = value;
+    public void setNodeTag(String tag) {
+        nodeTag = tag;
     }
 }
